@@ -449,6 +449,7 @@ public class ChannelScreen extends Activity {
 		mBtMusicPlay.setBackgroundResource(R.drawable.pause);
 		try {
 			mLibVLC = new LibVLC();
+			EventHandler.getInstance().addHandler(mHandler);
 			mLibVLC.init(this);
 			mLibVLC.setAout(0);
 			mLibVLC.setVout(0);

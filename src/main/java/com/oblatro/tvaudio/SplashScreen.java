@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.oblatro.tvaudio.commonutil.CommonUtil;
+import com.oblatro.tvaudio.config.PortingConfigForSplashScreen;
 import com.oblatro.tvaudio.config.ScreenDimensionChecker;
 import com.oblatro.tvaudio.db.DBManager;
 import com.oblatro.tvaudio.webservices.WebServices;
@@ -91,6 +92,7 @@ public class SplashScreen extends Activity {
 		drawableIdsForFrames.add(R.drawable.searching2);
 		drawableIdsForFrames.add(R.drawable.searching1);
 		mIvWifiSearching = (ImageView) findViewById(R.id.wifi_anim_image);
+		mIvWifiSearching.setLayoutParams(PortingConfigForSplashScreen.getLayoutParamForWifiSearchAnimImage(ScreenDimensionChecker.isInLandscapeMode(this)));
 		doWifiSearchAnimation();
 	}
 
