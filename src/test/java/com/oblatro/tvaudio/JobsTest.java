@@ -175,12 +175,16 @@ public class JobsTest {
 		return Files.readAllBytes(file.toPath());
 	}
 
-	static void couponList() throws Exception {
+	/** A coupon screen that has fetched coupons expired, current, unparsable and current. */
+	static CouponScreen couponScreen() throws Exception {
 		serve("tvaudio/coupons.json", ("[" + coupon(1, "2020-01-31T23:59:59") + "," + coupon(2, "2099-01-31T23:59:59") + ","
 				+ coupon(3, "31.01.2099") + "," + coupon(4, "2098-05-01T10:00:00") + "]").getBytes());
 		serve("tvaudio/coupon2.png", png(20));
 		serve("tvaudio/coupon4.png", png(40));
 		DataList.getInstance().setCouponUrl(SERVER + "coupons.json");
+		CouponScreen screen = Robolectric.buildActivity(CouponScreen.class).setup().get();
+		waitFor(() -> ((ListView) screen.findViewById(R.id.coupons_list_view)).getAdapter() != null);
+		return screen;
 	}
 
 	static String coupon(int id, String expiry) {
@@ -367,10 +371,8 @@ public class JobsTest {
 	// Job 11, with the expiry filter: past, future and unparsable dates
 	@Test
 	public void couponScreenListsUnexpiredCouponsInServerOrder() throws Exception {
-		couponList();
-		CouponScreen screen = Robolectric.buildActivity(CouponScreen.class).setup().get();
+		CouponScreen screen = couponScreen();
 		ListView list = (ListView) screen.findViewById(R.id.coupons_list_view);
-		waitFor(() -> list.getAdapter() != null);
 
 		assertEquals(Arrays.asList(SERVER + "coupon2.png", SERVER + "coupon4.png"), DataList.getInstance().getCouponImageUrls());
 		assertEquals(2, list.getAdapter().getCount());
@@ -395,10 +397,8 @@ public class JobsTest {
 	// Job 12
 	@Test
 	public void tappingACouponShowsItsDetails() throws Exception {
-		couponList();
-		CouponScreen screen = Robolectric.buildActivity(CouponScreen.class).setup().get();
+		CouponScreen screen = couponScreen();
 		ListView list = (ListView) screen.findViewById(R.id.coupons_list_view);
-		waitFor(() -> list.getAdapter() != null);
 		list.performItemClick(null, 1, 1);
 		assertTrue(screen.isFinishing());
 
