@@ -120,6 +120,7 @@ public class ChannelScreen extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.d(TAG, "Inside onDestroy()");
+		releasePlayer();
 	}
 
 	private void processChannelResponse() {
@@ -350,10 +351,10 @@ public class ChannelScreen extends Activity {
 
 		@Override
 		public int getCount() {
-			// Page count is size / 6 + 1, with six slots per page. For example, 5 channels give 1
-			// page, 6 give 2 (the second all disabled) and 13 give 3. A null or empty list still
-			// yields 6 pages of disabled slots.
-			return mChannelsList != null && mChannelsList.size() > 0 ? (mChannelsList.size() / 6) + 1 : 6;
+			// Page count is size / 6 rounded up, with six slots per page. For example, 5 or 6
+			// channels give 1 page and 13 give 3. A null or empty list still yields 6 pages of
+			// disabled slots.
+			return mChannelsList != null && mChannelsList.size() > 0 ? (mChannelsList.size() + 5) / 6 : 6;
 		}
 
 		@Override
@@ -443,7 +444,7 @@ public class ChannelScreen extends Activity {
 	public void createPlayer(String media) {
 		Log.d(TAG, "Inside CreatePlayer() , media :" + media);
 		// Releasing first keeps at most one LibVLC instance alive. isAudioPlaying is set before
-		// init, so the button shows pause even if init fails.
+		// init, and a failed init releases the player again.
 		releasePlayer();
 		isAudioPlaying = true;
 		mBtMusicPlay.setBackgroundResource(R.drawable.pause);
@@ -458,6 +459,8 @@ public class ChannelScreen extends Activity {
 
 		} catch (LibVlcException e) {
 			CommonUtil.showDialogBox(this, getResources().getString(R.string.error_in_initializing_vlc), getResources().getString(R.string.app_name));
+			releasePlayer();
+			return;
 		}
 		ArrayList<String> options = new ArrayList<String>();
 		// Zero file and network caching starts playback with minimal delay but leaves no buffer

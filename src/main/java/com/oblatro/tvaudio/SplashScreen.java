@@ -45,7 +45,8 @@ public class SplashScreen extends Activity {
 		initViews();
 
 		// The channel fetch starts 2000 ms after creation, so the splash animation runs for at
-		// least that long. With no internet only the alert appears, and nothing else is started.
+		// least that long, unless the splash was left by then. With no internet only the alert
+		// appears, and nothing else is started.
 		if (CommonUtil.isInternetAvailable(this)) {
 
 			// getting channel details from server.
@@ -53,7 +54,8 @@ public class SplashScreen extends Activity {
 
 				@Override
 				public void run() {
-					getChannelListTask("http://channels.example/tvaudio/tvaudio.json");
+					if (!isFinishing())
+						getChannelListTask("http://channels.example/tvaudio/tvaudio.json");
 				}
 			}, 2000L);
 		} else {
@@ -172,8 +174,9 @@ public class SplashScreen extends Activity {
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
 				// Runs whatever the fetch outcome, so the channel screen opens even when no
-				// channel data arrived.
-				startChannelScreen();
+				// channel data arrived, unless the splash was left meanwhile.
+				if (!isFinishing())
+					startChannelScreen();
 			}
 		};
 		gettingChannelsTask.execute();

@@ -40,6 +40,8 @@ import example.channels.ChannelServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -115,7 +118,7 @@ public class JobsTest {
 
 	static void waitFor(BooleanSupplier done) throws Exception {
 		boolean isDone = done.getAsBoolean();
-		for (int i = 0; i < 200 && !isDone; i++) {
+		for (int i = 0; i < 400 && !isDone; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 			isDone = done.getAsBoolean();
@@ -197,11 +200,13 @@ public class JobsTest {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
 	}
 
-	// Job 1
+	// Job 1, with a splash left by Back before its fetch and a fetch answered with an error
 	@Test
 	public void splashAnimatesThenFetchesChannelListAndOpensChannelScreen() throws Exception {
 		String list = channelList(7);
 		serve("tvaudio/tvaudio.json", list.getBytes());
+		SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		left.onBackPressed();
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		AnimationDrawable anim = (AnimationDrawable) splash.findViewById(R.id.wifi_anim_image).getBackground();
 		assertEquals(4, anim.getNumberOfFrames());
@@ -218,6 +223,13 @@ public class JobsTest {
 		assertEquals(SERVER + "coupons.json", DataList.getInstance().getCouponUrl());
 		assertEquals(7, DataList.getInstance().getChannels().size());
 		assertEquals("Channel 7", DataList.getInstance().getChannels().get(6).getName());
+		assertNull(shadowOf(left).getNextStartedActivity());
+
+		new File(served.getRoot(), "tvaudio/tvaudio.json").delete();
+		SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		nextStarted(again);
+		assertEquals(list, DBManager.getSavedChannelAndCouponsJson());
 	}
 
 	// Job 2
@@ -352,10 +364,13 @@ public class JobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// Job 10
+	// Job 10, while a channel plays
 	@Test
 	public void couponsButtonOpensTheCouponScreenOnRelease() throws Exception {
-		ChannelScreen screen = channelScreen(7);
+		DBManager.saveCuponsAndChannelObj(channelList(7));
+		ActivityController<ChannelScreen> controller = Robolectric.buildActivity(ChannelScreen.class).setup();
+		ChannelScreen screen = controller.get();
+		slot(page(screen, 0), 2).performClick();
 		View button = screen.findViewById(R.id.rl_coupons_button);
 		long now = SystemClock.uptimeMillis();
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -366,6 +381,8 @@ public class JobsTest {
 		assertEquals(R.drawable.couponsbuttons, resIdOf(button.getBackground()));
 		assertTrue(screen.isFinishing());
 		assertEquals(CouponScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		assertEquals(R.drawable.play, playButtonImage(screen));
 	}
 
 	// Job 11, with the expiry filter: past, future and unparsable dates
@@ -392,6 +409,16 @@ public class JobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
 		assertEquals(ChannelScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// Job 11 with a coupon server that accepts and never answers
+	@Test
+	public void couponScreenGivesUpOnAStalledServer() throws Exception {
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			DataList.getInstance().setCouponUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + stalled.getLocalPort() + "/");
+			CouponScreen screen = Robolectric.buildActivity(CouponScreen.class).setup().get();
+			waitFor(() -> screen.findViewById(R.id.coupon_screen_progress_bar).getVisibility() == View.GONE);
+		}
 	}
 
 	// Job 12

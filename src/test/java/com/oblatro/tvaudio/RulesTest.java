@@ -69,7 +69,7 @@ public class RulesTest {
 	@Test
 	public void channelPagesCountAndSlotMapping() {
 		assertEquals(1, pages(5));
-		assertEquals(2, pages(6));
+		assertEquals(1, pages(6));
 		assertEquals(3, pages(13));
 
 		ChannelScreen.ChannelPagerAdapter adapter = adapter(13);

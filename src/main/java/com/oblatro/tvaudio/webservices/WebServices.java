@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -60,22 +61,28 @@ public class WebServices {
     public static String webServiceCall(String urlString) {
 
         Log.d(TAG, "Inside webServiceCall() ,urlString :" + urlString);
-        // Stays empty if the request fails, so callers treat an empty string as "no response".
+        // Stays empty if the request fails or the server answers with an error status, so
+        // callers treat an empty string as "no response".
         String responseString = "";
 
+        final HttpParams httpParams = new BasicHttpParams();
+        // Connecting gives up after 1000 ms, and waiting for the reply after 5000 ms of silence.
+        HttpConnectionParams.setConnectionTimeout(httpParams, 1000);
+        HttpConnectionParams.setSoTimeout(httpParams, 5000);
+        HttpClient httpClient = new DefaultHttpClient(httpParams);
         try {
-            final HttpParams httpParams = new BasicHttpParams();
-            // Connecting gives up after 1000 ms.
-            HttpConnectionParams.setConnectionTimeout(httpParams, 1000);
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
             HttpGet httpGet = new HttpGet(urlString);
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            HttpEntity httpEntity = httpResponse.getEntity();
-            responseString = EntityUtils.toString(httpEntity);
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity httpEntity = httpResponse.getEntity();
+                responseString = EntityUtils.toString(httpEntity);
+            }
             Log.d(TAG, "response ... " + responseString);
         } catch (IOException e) {
             // IO failures are swallowed here and the empty string is returned instead.
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return responseString;
