@@ -71,7 +71,7 @@ public class ChannelScreen extends Activity {
 	 */
 	private boolean					isAudioPlaying;
 	private RelativeLayout			mRlUpperBar, mRlCouponsButton, mRlLowerBar;
-	private ImageView				mIvApLogo, mIVSoundOff, mIVSoundOn;
+	private ImageView				mIvAppLogo, mIVSoundOff, mIVSoundOn;
 	private LinearLayout			mLlSongProgressBar, mLlVolumeControlLayout;
 	private Button					mBtMusicPlay;
 	private WifiCheckBroadCastReceiver	mBroadCastReceiver;
@@ -124,15 +124,14 @@ public class ChannelScreen extends Activity {
 	}
 
 	private void processChannelResponse() {
-		String mCouponsChannelObj = DBManager.getSavedChannelAndCouponsJson();
-		Log.d(TAG, "processChannelResponse(), mCouponsChannelObj:" + mCouponsChannelObj);
+		String couponsChannelJson = DBManager.getSavedChannelAndCouponsJson();
+		Log.d(TAG, "processChannelResponse(), couponsChannelJson:" + couponsChannelJson);
 		// With no saved JSON, mChannelsList stays null and every slot is shown disabled.
-		if (!CommonUtil.isEmptyString(mCouponsChannelObj)) {
+		if (!CommonUtil.isEmptyString(couponsChannelJson)) {
 			Gson gson = new Gson();
-			mCouponsAndChannelObj = new CouponAndChannel();
-			Type arrayListType = new TypeToken<CouponAndChannel>() {
+			Type couponAndChannelType = new TypeToken<CouponAndChannel>() {
 			}.getType();
-			mCouponsAndChannelObj = gson.fromJson(mCouponsChannelObj, arrayListType);
+			mCouponsAndChannelObj = gson.fromJson(couponsChannelJson, couponAndChannelType);
 			mChannelsList = mCouponsAndChannelObj.getChannels();
 		}
 	}
@@ -165,7 +164,7 @@ public class ChannelScreen extends Activity {
 		mLlTemp = (LinearLayout) findViewById(R.id.ll_temp);
 		mBtMusicPlay = (Button) findViewById(R.id.bt_play);
 		mBtMusicPlay.setOnClickListener(playClickListener);
-		mIvApLogo = (ImageView) findViewById(R.id.iv_app_logo);
+		mIvAppLogo = (ImageView) findViewById(R.id.iv_app_logo);
 		mIVSoundOff = (ImageView) findViewById(R.id.iv_soundoff_icon);
 		mIVSoundOn = (ImageView) findViewById(R.id.iv_soundon_icon);
 		scaleViews();
@@ -176,7 +175,7 @@ public class ChannelScreen extends Activity {
 		mRlCouponsButton.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForCouponsButton(ScreenDimensionChecker.isInLandscapeMode(this)));
 		mLlSongProgressBar.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForSongPrepareProgressbarLayout(ScreenDimensionChecker.isInLandscapeMode(this)));
 		mRlUpperBar.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForUpperBar(ScreenDimensionChecker.isInLandscapeMode(this)));
-		mIvApLogo.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForApplogo(ScreenDimensionChecker.isInLandscapeMode(this)));
+		mIvAppLogo.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForApplogo(ScreenDimensionChecker.isInLandscapeMode(this)));
 		mRlLowerBar.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForLowerBar(ScreenDimensionChecker.isInLandscapeMode(this)));
 		mBtMusicPlay.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForPlayButton(ScreenDimensionChecker.isInLandscapeMode(this)));
 		mLlVolumeControlLayout.setLayoutParams(PortingConfigForChannelScreen.getLayoutParamForVolumeControlsLayout(ScreenDimensionChecker.isInLandscapeMode(this)));
@@ -232,7 +231,7 @@ public class ChannelScreen extends Activity {
 	}
 
 	private void closeChannelsScreen() {
-		Log.d(TAG, "Inside closeMenuScreen()");
+		Log.d(TAG, "Inside closeChannelsScreen()");
 		releasePlayer();
 		finish();
 	}
@@ -312,7 +311,7 @@ public class ChannelScreen extends Activity {
 			selectedChannelName = mChannel.getName();
 			// The marquee runs from half the screen width to past the left edge. On a
 			// 1080-pixel-wide screen, x goes from 540 to -1180 every 7 seconds, repeating forever.
-			TranslateAnimation mAnimationMarqueeText = new TranslateAnimation(ScreenDimensionChecker.getDeviceScreenWidth(false) / 2.0F, -(float) ScreenDimensionChecker.getDeviceScreenWidth(false) - 100, 0, 0);
+			TranslateAnimation mAnimationMarqueeText = new TranslateAnimation(ScreenDimensionChecker.getDeviceScreenWidth(false) / 2.0F, -ScreenDimensionChecker.getDeviceScreenWidth(false) - 100, 0, 0);
 			mAnimationMarqueeText.setDuration(7000);
 			mAnimationMarqueeText.setRepeatCount(Animation.INFINITE);
 			mLlTemp.startAnimation(mAnimationMarqueeText);
@@ -359,9 +358,8 @@ public class ChannelScreen extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			// The inflated page root must be a RelativeLayout, or this cast and the one in
-			// destroyItem throw.
-			return view == ((RelativeLayout) object);
+			// The inflated page root must be a RelativeLayout, or the cast in destroyItem throws.
+			return view == object;
 		}
 
 		@Override
@@ -547,11 +545,7 @@ public class ChannelScreen extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-			String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
-			boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
-			NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-			NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+			NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			// On disconnect only the flag and the button are reset. The LibVLC instance stays, and
 			// the next play press releases it inside createPlayer.
 			if (!currentNetworkInfo.isConnected()) {
