@@ -14,9 +14,9 @@ import com.demansoltech.tvaudio.R;
 public class PortingConfigForChannelScreen {
 
 	public static LinearLayout.LayoutParams getLayoutParamForSoundOffButton(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 30*ScreenDimensionChecker.getScaleFactorForCurrentDevice(
 				true, layoutScaleFactor, false);
@@ -34,10 +34,10 @@ public class PortingConfigForChannelScreen {
 	}
 
 	public static LinearLayout.LayoutParams getLayoutParamForSoundOnButton(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 30*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				layoutScaleFactor, false);
@@ -58,9 +58,9 @@ public class PortingConfigForChannelScreen {
 	 * follows only the width factor.
 	 */
 	public static LinearLayout.LayoutParams getLayoutParamForChannelImage(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 60*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				layoutScaleFactor, false);
@@ -76,10 +76,7 @@ public class PortingConfigForChannelScreen {
 	}
 
 	public static LinearLayout.LayoutParams getLayoutParamForChannelHolder(
-			Boolean categoryScreenLayoutOrientation) {
-		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
-			layoutScaleFactor = 1;
+			Boolean isInLandscapeMode) {
 		float marginLeftRight = 10 * ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				2, false);
 		float marginTopBottom = 10*ScreenDimensionChecker.getScaleFactorForCurrentDevice(false,
@@ -97,10 +94,7 @@ public class PortingConfigForChannelScreen {
 	}
 
 	public static LinearLayout.LayoutParams getLayoutParamForChannelLabel(
-			Boolean categoryScreenLayoutOrientation) {
-		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
-			layoutScaleFactor = 1;
+			Boolean isInLandscapeMode) {
 		float marginTop = 6 * ScreenDimensionChecker.getScaleFactorForCurrentDevice(false,
 				2,false);
 
@@ -115,9 +109,9 @@ public class PortingConfigForChannelScreen {
 	}
 
 	public static RelativeLayout.LayoutParams getLayoutParamForPlayButton(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 50*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				layoutScaleFactor, false);
@@ -143,9 +137,9 @@ public class PortingConfigForChannelScreen {
 	 * default.
 	 */
 	public static RelativeLayout.LayoutParams getLayoutParamForUpperBar(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float height = 100*ScreenDimensionChecker.getScaleFactorForCurrentDevice(false,
 				layoutScaleFactor, false);
@@ -156,9 +150,9 @@ public class PortingConfigForChannelScreen {
 	}
 
 	public static RelativeLayout.LayoutParams getLayoutParamForLowerBar(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float height =100*ScreenDimensionChecker.getScaleFactorForCurrentDevice(false,
 				layoutScaleFactor, false);
@@ -172,9 +166,9 @@ public class PortingConfigForChannelScreen {
 	}
 
 	public static RelativeLayout.LayoutParams getLayoutParamForApplogo(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 100*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				layoutScaleFactor, false);
@@ -192,10 +186,7 @@ public class PortingConfigForChannelScreen {
 	
 	
 	public static RelativeLayout.LayoutParams getLayoutParamForVolumeControlsLayout(
-			Boolean categoryScreenLayoutOrientation) {
-		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
-			layoutScaleFactor = 1;
+			Boolean isInLandscapeMode) {
 		float marginBottom = 8*ScreenDimensionChecker.getScaleFactorForCurrentDevice(false,
 				2, false);
 
@@ -208,9 +199,9 @@ public class PortingConfigForChannelScreen {
 		return layoutParams;
 	}
 	public static RelativeLayout.LayoutParams getLayoutParamForSelectedChannelMarqueeTextview(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 200*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				layoutScaleFactor, false);
@@ -230,10 +221,7 @@ public class PortingConfigForChannelScreen {
 	}
 	
 	public static RelativeLayout.LayoutParams getLayoutParamForSongPrepareProgressbarLayout(
-			Boolean categoryScreenLayoutOrientation) {
-		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
-			layoutScaleFactor = 1;
+			Boolean isInLandscapeMode) {
 	
 		float marginBottom = 20*ScreenDimensionChecker.getScaleFactorForCurrentDevice(false,
 				2, false);
@@ -249,9 +237,9 @@ public class PortingConfigForChannelScreen {
 	}
 	
 	public static RelativeLayout.LayoutParams getLayoutParamForCouponsButton(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 	
 		float width = 200*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,

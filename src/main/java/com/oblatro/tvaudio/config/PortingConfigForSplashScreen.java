@@ -9,9 +9,9 @@ public class PortingConfigForSplashScreen {
 	 * centred in the parent.
 	 */
 	public static RelativeLayout.LayoutParams getLayoutParamForWifiSearchAnimImage(
-			Boolean categoryScreenLayoutOrientation) {
+			Boolean isInLandscapeMode) {
 		int layoutScaleFactor = 1;
-		if (categoryScreenLayoutOrientation)
+		if (isInLandscapeMode)
 			layoutScaleFactor = 2;
 		float width = 100*ScreenDimensionChecker.getScaleFactorForCurrentDevice(true,
 				layoutScaleFactor, false);
