@@ -139,8 +139,7 @@ public class CouponScreen extends Activity {
 		// Turns the "T" between date and time into a space to match the pattern below.
 		String exp = expiryDate.replace("T", " ");
 
-		long date = new Date().getTime();
-		Date today = new Date(date);
+		Date today = new Date();
 
 		Date expiry = null;
 		try {

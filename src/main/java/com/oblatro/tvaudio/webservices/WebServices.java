@@ -110,7 +110,7 @@ public class WebServices {
             // stored.
             try {
                 JSONObject mainObj = new JSONObject(response);
-                Log.d("WebServices", "response :" + response);
+                Log.d(TAG, "response :" + response);
 
                 // The coupon URL is set before the channels are read. A missing "channels" array
                 // still leaves the new URL in DataList.
@@ -119,7 +119,7 @@ public class WebServices {
 
                 JSONArray channelsArray = mainObj
                         .getJSONArray("channels");
-                Log.d("WebServices", "channelsArray :" + channelsArray);
+                Log.d(TAG, "channelsArray :" + channelsArray);
                 // Every entry must have both "name" and "url". The first one missing either aborts
                 // the rest of the loop.
                 for (int i = 0; i < channelsArray.length(); i++) {
