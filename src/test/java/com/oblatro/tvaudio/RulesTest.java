@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The rules the jobs rest on: parsing the server's lists, the channel pages and the screen scale
+ * The rules the screens rest on: parsing the server's lists, the channel pages and the screen scale
  * factors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class RulesTest {
 	}
 
 	private static ChannelScreen.ChannelPagerAdapter adapter(int channels) {
-		ViewPager pager = (ViewPager) JobsTest.channelScreen(channels).findViewById(R.id.vp_channel_pager);
+		ViewPager pager = (ViewPager) ScreensTest.channelScreen(channels).findViewById(R.id.vp_channel_pager);
 		return (ChannelScreen.ChannelPagerAdapter) pager.getAdapter();
 	}
 

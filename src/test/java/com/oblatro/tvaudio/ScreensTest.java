@@ -66,11 +66,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * One test for each job of TV Audio, run against the channel server replacement serving files
+ * What each screen of TV Audio does, run against the channel server replacement serving files
  * that the tests write.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
 	static final String SERVER = "http://channels.example/tvaudio/";
 
@@ -200,7 +200,7 @@ public class JobsTest {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
 	}
 
-	// Job 1, with a splash left by Back before its fetch and a fetch answered with an error
+	// Also a splash left by Back before its fetch, and a later fetch answered with an error
 	@Test
 	public void splashAnimatesThenFetchesChannelListAndOpensChannelScreen() throws Exception {
 		String list = channelList(7);
@@ -232,7 +232,6 @@ public class JobsTest {
 		assertEquals(list, DBManager.getSavedChannelAndCouponsJson());
 	}
 
-	// Job 2
 	@Test
 	public void splashWithoutNetworkShowsAlertAndFetchesNothing() throws Exception {
 		serve("tvaudio/tvaudio.json", channelList(2).getBytes());
@@ -247,7 +246,6 @@ public class JobsTest {
 		assertNull(DBManager.getSavedChannelAndCouponsJson());
 	}
 
-	// Job 3
 	@Test
 	public void channelScreenShowsSixSlotsAPage() throws Exception {
 		ChannelScreen screen = channelScreen(7);
@@ -268,7 +266,6 @@ public class JobsTest {
 		assertFalse(slot(page(empty, 5), 0).hasOnClickListeners());
 	}
 
-	// Job 4
 	@Test
 	public void selectingAChannelSavesItAndPlaysIt() throws Exception {
 		ChannelScreen screen = channelScreen(7);
@@ -286,7 +283,6 @@ public class JobsTest {
 		assertEquals(string(R.string.wifi_connectivity_lost), latestDialogMessage());
 	}
 
-	// Job 5
 	@Test
 	public void playButtonTogglesThePlayer() throws Exception {
 		ChannelScreen screen = channelScreen(7);
@@ -306,7 +302,6 @@ public class JobsTest {
 		assertTrue(latestDialogMessage().contains("Wifi"));
 	}
 
-	// Job 6
 	@Test
 	public void endOfStreamPutsThePlayImageBack() throws Exception {
 		ChannelScreen screen = channelScreen(7);
@@ -315,7 +310,6 @@ public class JobsTest {
 		waitFor(() -> playButtonImage(screen) == R.drawable.play);
 	}
 
-	// Job 7
 	@Test
 	public void connectionLostStopsShowingPlayback() throws Exception {
 		ChannelScreen screen = channelScreen(7);
@@ -333,7 +327,6 @@ public class JobsTest {
 		assertEquals(R.drawable.pause, playButtonImage(screen));
 	}
 
-	// Job 8
 	@Test
 	public void seekBarAndVolumeKeysSetTheMusicVolume() throws Exception {
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -354,7 +347,6 @@ public class JobsTest {
 		}
 	}
 
-	// Job 9
 	@Test
 	public void backReleasesThePlayerAndFinishes() throws Exception {
 		ChannelScreen screen = channelScreen(7);
@@ -364,7 +356,7 @@ public class JobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// Job 10, while a channel plays
+	// The player playing when the button is released is released at destroy
 	@Test
 	public void couponsButtonOpensTheCouponScreenOnRelease() throws Exception {
 		DBManager.saveCuponsAndChannelObj(channelList(7));
@@ -385,7 +377,7 @@ public class JobsTest {
 		assertEquals(R.drawable.play, playButtonImage(screen));
 	}
 
-	// Job 11, with the expiry filter: past, future and unparsable dates
+	// Coupons expired, current, with an unparsable date and current
 	@Test
 	public void couponScreenListsUnexpiredCouponsInServerOrder() throws Exception {
 		CouponScreen screen = couponScreen();
@@ -400,7 +392,6 @@ public class JobsTest {
 		assertEquals(ChannelScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// Job 11 without a coupon URL
 	@Test
 	public void couponScreenWithoutCouponUrlAlertsAndGoesBack() throws Exception {
 		CouponScreen screen = Robolectric.buildActivity(CouponScreen.class).setup().get();
@@ -411,7 +402,6 @@ public class JobsTest {
 		assertEquals(ChannelScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// Job 11 with a coupon server that accepts and never answers
 	@Test
 	public void couponScreenGivesUpOnAStalledServer() throws Exception {
 		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -421,7 +411,6 @@ public class JobsTest {
 		}
 	}
 
-	// Job 12
 	@Test
 	public void tappingACouponShowsItsDetails() throws Exception {
 		CouponScreen screen = couponScreen();
@@ -438,7 +427,6 @@ public class JobsTest {
 		assertEquals(CouponScreen.class.getName(), shadowOf(detailsScreen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// Job 13
 	@Test
 	@Config(qualifiers = "w400dp-h700dp-port")
 	public void channelScreenScalesItsViewsToTheScreen() throws Exception {
